@@ -12,8 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.text.Html;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -319,8 +319,12 @@ public class FlashCardTrainerTest {
 				shadowOf(finished).getResultIntent());
 	}
 
+	/** Presses the menu key and picks the item from the options menu that it opens. */
 	private static void menu(Activity activity, int itemId) {
-		assertTrue(activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, itemId, 0));
+		View decor = activity.getWindow().getDecorView();
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		assertTrue(shadowOf(activity).getOptionsMenu().performIdentifierAction(itemId, 0));
 	}
 
 	private static void clickText(Activity activity, String label) {
