@@ -58,7 +58,7 @@ public class FlashCardTrainerTest {
 		assertEquals("Card Id: " + card.getFlashCardID(), text(main, R.id.textView3));
 		assertEquals("Deck Size: 16", text(main, R.id.textView4));
 		assertNotEquals(0, level(main, R.id.imageView1));
-		assertEquals(packagedDeck(), new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+		assertEquals(packagedDeck(), savedDeck());
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class FlashCardTrainerTest {
 
 		assertTrue(toastText().startsWith("ERROR!"));
 		assertTrue(main.isFinishing());
-		assertEquals(packagedDeck(), new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+		assertEquals(packagedDeck(), savedDeck());
 		assertEquals(16, FlashCardsDataBase.mainFCDataBase.size());
 	}
 
@@ -113,7 +113,7 @@ public class FlashCardTrainerTest {
 
 		assertTrue(card.isUnAnswered());
 		assertEquals("Deck Size: 16", text(main, R.id.textView4));
-		assertEquals(packagedDeck(), new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+		assertEquals(packagedDeck(), savedDeck());
 	}
 
 	@Test
@@ -386,6 +386,10 @@ public class FlashCardTrainerTest {
 
 	private void writeSaved(String deck) throws Exception {
 		Files.write(saved.toPath(), deck.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private String savedDeck() throws Exception {
+		return new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
 	}
 
 	private String packagedDeck() throws Exception {
