@@ -68,6 +68,7 @@ public class AnsweredQuestion extends Activity {
 	public void iKnowItButtonClicked(View view) {
 		Intent i = new Intent();
 		i.putExtra("learned status", 1);
+		i.putExtra("number of calls", fcNumber);
 		this.setResult(RESULT_OK, i);
 		finish();
 	}
@@ -86,6 +87,7 @@ public class AnsweredQuestion extends Activity {
             case R.id.menu_retire:
         		l = new Intent();
         		l.putExtra("learned status", 2);
+        		l.putExtra("number of calls", fcNumber);
         		this.setResult(RESULT_OK, l);
         		finish();
         		break;

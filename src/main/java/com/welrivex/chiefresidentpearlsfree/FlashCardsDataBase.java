@@ -196,7 +196,9 @@ public class FlashCardsDataBase {
  		{
  			specialty2 = (byte) (specialty2 | 0x02);
  		}
- 		if (fieldsFromParsedLine[3].contains("Id") || fieldsFromParsedLine[3].contains("ID") || fieldsFromParsedLine[3].contains("id"))
+ 		// "Epid" holds "id" in all three spellings, so it is taken out before Id is matched.
+ 		String withoutEpid = fieldsFromParsedLine[3].replace("Epid", "").replace("EPID", "").replace("epid", "");
+ 		if (withoutEpid.contains("Id") || withoutEpid.contains("ID") || withoutEpid.contains("id"))
  		{
  			specialty2 = (byte) (specialty2 | 0x04);
  		}
@@ -298,7 +300,9 @@ public class FlashCardsDataBase {
 			cardCounter();
 			return false;
 		} catch (IOException e) {return true;} 
-		catch (NumberFormatException e) {return true;}
+		catch (NumberFormatException e) {
+			try {bufRdr.close();} catch (IOException e1) {}
+			return true;}
 		
 	}
 	  

@@ -167,6 +167,8 @@ public class WelriVexFreeActivity extends Activity {
 			
 			// A missing extra counts as 0 and leaves the card unchanged.
 			learnedStatus = data.getIntExtra("learned status", 0);
+			// The answer screen sends its card back, since a recreated activity has drawn another.
+			fcNumber = data.getIntExtra("number of calls", fcNumber);
 			switch (learnedStatus) {
 				case 0:
 					//treat card just as if we showed the answer

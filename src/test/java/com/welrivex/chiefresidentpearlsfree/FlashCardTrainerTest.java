@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's jobs, driven from the launcher through its views and menus. */
@@ -41,6 +42,7 @@ public class FlashCardTrainerTest {
 
 	Context context;
 	File saved;
+	ActivityController<WelriVexFreeActivity> mainScreen;
 
 	@Before
 	public void setUp() {
@@ -128,6 +130,19 @@ public class FlashCardTrainerTest {
 
 		assertEquals("Deck Size: 15", text(main, R.id.textView4));
 		assertFalse(savedCard(id).isUnAnswered());
+
+		// the screen turns while the answer is open, and the recreated one draws another card
+		FlashCard card = shownCard(main);
+		main.findViewById(R.id.imageButton1).performClick();
+		answer = follow(main, AnsweredQuestion.class);
+		do {
+			main = mainScreen.recreate().get();
+		} while (shownCard(main) == card);
+		answer.findViewById(R.id.imageButton2).performClick();
+		returnResult(main, answer);
+
+		assertEquals("Deck Size: 14", text(main, R.id.textView4));
+		assertFalse(savedCard(card.getFlashCardID()).isUnAnswered());
 	}
 
 	@Test
@@ -301,7 +316,8 @@ public class FlashCardTrainerTest {
 	private WelriVexFreeActivity launch() {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(WelriVexFreeActivity.class.getName(), launch.getComponent().getClassName());
-		return Robolectric.buildActivity(WelriVexFreeActivity.class, launch).setup().get();
+		mainScreen = Robolectric.buildActivity(WelriVexFreeActivity.class, launch).setup();
+		return mainScreen.get();
 	}
 
 	/** Starts the activity that the given one asked for last, as Android would. */

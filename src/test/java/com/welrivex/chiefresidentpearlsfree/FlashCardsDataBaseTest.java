@@ -26,9 +26,10 @@ public class FlashCardsDataBaseTest {
 				+ "8,bad count,a,Derm,many\n"
 				+ "9,too few fields,a\n"
 				+ "\n"
-				+ "10,Hem question,Hem answer,HEMONC rheum,1,extra field\n"));
+				+ "10,Hem question,Hem answer,HEMONC rheum,1,extra field\n"
+				+ "11,Epid question,Epid answer,Epid,1\n"));
 
-		assertEquals(2, FlashCardsDataBase.mainFCDataBase.size());
+		assertEquals(3, FlashCardsDataBase.mainFCDataBase.size());
 		FlashCard first = FlashCardsDataBase.mainFCDataBase.get(0);
 		assertEquals(7, first.getFlashCardID());
 		assertEquals("Name two, \"quoted\" signs", first.getQuestion());
@@ -41,6 +42,8 @@ public class FlashCardsDataBaseTest {
 		assertEquals(1, second.getfCNumber());
 		assertEquals((byte) 0x80, second.getSpecialty1());
 		assertEquals(0x40, second.getSpecialty2());
+		// epidemiology holds "id" but is no infectious disease card
+		assertEquals(0, FlashCardsDataBase.mainFCDataBase.get(2).getSpecialty2());
 	}
 
 	@Test
