@@ -34,10 +34,10 @@ public class AnsweredQuestion extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.answered_question);
 		
-		answerWindow = (TextView) findViewById(R.id.textView1);
+		answerWindow = findViewById(R.id.textView1);
 		answerWindow.setMovementMethod(new ScrollingMovementMethod());
-		tryAgainButton = (ImageButton) findViewById(R.id.imageButton1);
-		iKnowItButton = (ImageButton) findViewById(R.id.imageButton2);
+		tryAgainButton = findViewById(R.id.imageButton1);
+		iKnowItButton = findViewById(R.id.imageButton2);
 		
 		// Index into FlashCardsDataBase.mainFCDataBase, sent by the main activity under this same
 		// key. A missing extra falls back to card 0.

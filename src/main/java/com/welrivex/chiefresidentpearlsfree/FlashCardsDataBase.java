@@ -154,7 +154,7 @@ public class FlashCardsDataBase {
  		{
  			// specialty1 bits: 0x01 Acls, 0x02 Cardio, 0x04 Derm, 0x08 Endo, 0x10 Epid, 0x20 Gen,
  			// 0x40 Gi, 0x80 Hemonc.
- 			specialty1 = (byte) 1;
+ 			specialty1 = 1;
  		}
  		if (fieldsFromParsedLine[3].contains("Cardio") || fieldsFromParsedLine[3].contains("CARDIO") || fieldsFromParsedLine[3].contains("cardio"))
  		{
@@ -190,7 +190,7 @@ public class FlashCardsDataBase {
  		{
  			// specialty2 bits: 0x01 Hosp, 0x02 Icu, 0x04 Id, 0x08 Neuro, 0x10 Pulm, 0x20 Renal,
  			// 0x40 Rheum.
- 			specialty2 = (byte) 1;
+ 			specialty2 = 1;
  		}
  		if (fieldsFromParsedLine[3].contains("Icu") || fieldsFromParsedLine[3].contains("ICU") || fieldsFromParsedLine[3].contains("icu"))
  		{

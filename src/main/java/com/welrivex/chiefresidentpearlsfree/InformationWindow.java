@@ -26,7 +26,7 @@ public class InformationWindow extends Activity {
         // is added.
         setContentView(R.layout.information_window_layout);
 
-        TextView text = (TextView) findViewById(R.id.textView1); 
+        TextView text = findViewById(R.id.textView1); 
         text.setMovementMethod(new ScrollingMovementMethod());
 
         Intent intent = getIntent();

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,7 +40,7 @@ public class MessageReset extends Activity {
 		
 		for (i = 0; i < FlashCardsDataBase.mainFCDataBase.size(); ++i)
 		{
-			fc = (FlashCard) FlashCardsDataBase.mainFCDataBase.get(i);
+			fc = FlashCardsDataBase.mainFCDataBase.get(i);
 			fc.setUnAnswered(true);
 		}
 		try 
@@ -56,9 +55,9 @@ public class MessageReset extends Activity {
 			  // If the file cannot be opened, a centered toast reports the error.
 			  LayoutInflater inflater = getLayoutInflater();
 			  View layout = inflater.inflate(R.layout.toast_layout,
-			                               (ViewGroup) findViewById(R.id.toast_layout_root));
+			                               findViewById(R.id.toast_layout_root));
 
-			  TextView text = (TextView) layout.findViewById(R.id.text);
+			  TextView text = layout.findViewById(R.id.text);
 			  text.setText("DATABASE WRITING ERROR");
 
 			  Toast toast = new Toast(getApplicationContext());

@@ -34,7 +34,7 @@ public class MessageRestore extends Activity {
 		FlashCard fc = new FlashCard();
 		for (i = 0; i < FlashCardsDataBase.mainFCDataBase.size(); ++i)
 		{
-			fc = (FlashCard) FlashCardsDataBase.mainFCDataBase.get(i);
+			fc = FlashCardsDataBase.mainFCDataBase.get(i);
 			fc.setUnAnswered(true);
 			fc.setRetired(false);
 		}

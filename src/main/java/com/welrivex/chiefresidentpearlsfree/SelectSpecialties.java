@@ -34,7 +34,7 @@ public class SelectSpecialties extends Activity {
 		// selection1 in the low byte, selection2 above it: box i shows bit i
 		int selection = (FlashCardsDataBase.selection1 & 0xFF) | (FlashCardsDataBase.selection2 & 0xFF) << 8;
 		for (int i = 0; i < checkBoxIds.length; ++i) {
-			checkBoxes[i] = (CheckBox) findViewById(checkBoxIds[i]);
+			checkBoxes[i] = findViewById(checkBoxIds[i]);
 			checkBoxes[i].setChecked((selection & (1 << i)) != 0);
 		}
 	}

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -64,15 +63,15 @@ public class WelriVexFreeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		firstCategory = (ImageView) findViewById(R.id.imageView1);
-		secondCategory = (ImageView) findViewById(R.id.imageView2);
-		thirdCategory = (ImageView) findViewById(R.id.imageView3);
-		numberOfAnswersWindow = (TextView) findViewById(R.id.textView2);
-		mainWindow = (TextView) findViewById(R.id.textView1);
+		firstCategory = findViewById(R.id.imageView1);
+		secondCategory = findViewById(R.id.imageView2);
+		thirdCategory = findViewById(R.id.imageView3);
+		numberOfAnswersWindow = findViewById(R.id.textView2);
+		mainWindow = findViewById(R.id.textView1);
 		mainWindow.setMovementMethod(new ScrollingMovementMethod());
-		cardId = (TextView) findViewById(R.id.textView3);
-		deckSize = (TextView) findViewById(R.id.textView4);
-		showAnswerButton = (ImageButton) findViewById(R.id.imageButton1);
+		cardId = findViewById(R.id.textView3);
+		deckSize = findViewById(R.id.textView4);
+		showAnswerButton = findViewById(R.id.imageButton1);
 
 
 	
@@ -320,9 +319,9 @@ public class WelriVexFreeActivity extends Activity {
 			// calls back here.
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.toast_layout,
-			                               (ViewGroup) findViewById(R.id.toast_layout_root));
+			                               findViewById(R.id.toast_layout_root));
 
-			TextView text = (TextView) layout.findViewById(R.id.text);
+			TextView text = layout.findViewById(R.id.text);
 			text.setText("DECK IS EMPTY\nMake new selections or reset the database\n\nFULL VERSION OF CHIEF RESIDENT PEARLS HAS NEARLY 1400 FLASH CARDS");
 			
 			Toast toast = new Toast(getApplicationContext());
@@ -370,9 +369,9 @@ public class WelriVexFreeActivity extends Activity {
     public void fileWritingError() {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout,
-		                               (ViewGroup) findViewById(R.id.toast_layout_root));
+		                               findViewById(R.id.toast_layout_root));
 
-		TextView text = (TextView) layout.findViewById(R.id.text);
+		TextView text = layout.findViewById(R.id.text);
 		text.setText("DATABASE WRITING ERROR");
 		
 		Toast toast = new Toast(getApplicationContext());
@@ -387,9 +386,9 @@ public class WelriVexFreeActivity extends Activity {
     public void fileReadingError() {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout,
-		                               (ViewGroup) findViewById(R.id.toast_layout_root));
+		                               findViewById(R.id.toast_layout_root));
 
-		TextView text = (TextView) layout.findViewById(R.id.text);
+		TextView text = layout.findViewById(R.id.text);
 		text.setText("ERROR!\n\nUNABLE TO LOAD DATABASE\n\nATTEMPTING DATABASE RECOVERY\n\nRESTART CHIEF RESIDENT PEARLS");
 		
 		Toast toast = new Toast(getApplicationContext());
