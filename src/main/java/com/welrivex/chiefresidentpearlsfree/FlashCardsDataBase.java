@@ -31,7 +31,7 @@ public class FlashCardsDataBase {
 			int fCNumber = 0; // number of each Flash Card in the database ArrayList; may be equal to the ID number from CSV file
 			String nextLine = bufRdr.readLine();
 			String[] fieldsFromParsedLine = {"", "", "", "", ""};
-			FlashCard fc = new FlashCard();			
+			FlashCard fc;
 			
 		    while(nextLine != null) 
 		    {
@@ -237,7 +237,7 @@ public class FlashCardsDataBase {
 		{
 			int i = 0;
 			int dbSize = mainFCDataBase.size(); 
-			FlashCard fc = new FlashCard();
+			FlashCard fc;
 			bufWrt.write(Integer.toString(dbSize));
 			bufWrt.newLine();
 			bufWrt.write(Byte.toString(selection1));
@@ -259,9 +259,9 @@ public class FlashCardsDataBase {
 				bufWrt.newLine();
 				bufWrt.write(fc.getAnswer());
 				bufWrt.newLine();
-				bufWrt.write(new Boolean(fc.isUnAnswered()).toString());
+				bufWrt.write(Boolean.toString(fc.isUnAnswered()));
 				bufWrt.newLine();
-				bufWrt.write(new Boolean(fc.isRetired()).toString());
+				bufWrt.write(Boolean.toString(fc.isRetired()));
 				bufWrt.newLine();
 				bufWrt.write(Integer.toString(fc.getNumberOfAnswers()));
 				bufWrt.newLine();
@@ -340,11 +340,11 @@ public class FlashCardsDataBase {
 	 * throws IllegalArgumentException.
 	 */
 	public static int getRandomUnansweredFCNumber() {
-		Boolean cardFound = false;
+		boolean cardFound = false;
 		Random random = new Random();
 		int fcNumber = random.nextInt(mainFCDataBase.size());
 		int i;
-		FlashCard fc = new FlashCard();
+		FlashCard fc;
 		
 		// look backwards from the randomly chosen card
 		for (i = fcNumber ; i >= 0;--i)
@@ -394,7 +394,7 @@ public class FlashCardsDataBase {
 	{
 		int n;	
 		sizeOfDeck = 0;
-		FlashCard fc = new FlashCard(); 
+		FlashCard fc;
 
 		for (n = 0; n < mainFCDataBase.size(); ++n)
 		{

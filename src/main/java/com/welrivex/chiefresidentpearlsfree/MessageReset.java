@@ -36,7 +36,7 @@ public class MessageReset extends Activity {
 	 */
 	public void yesResetDatabaseClicked(View view){
 		int i = 0;
-		FlashCard fc = new FlashCard();
+		FlashCard fc;
 		
 		for (i = 0; i < FlashCardsDataBase.mainFCDataBase.size(); ++i)
 		{

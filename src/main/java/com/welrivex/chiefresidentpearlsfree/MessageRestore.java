@@ -31,7 +31,7 @@ public class MessageRestore extends Activity {
 	 */
 	public void yesRestoreDatabaseClicked(View view){
 		int i = 0;
-		FlashCard fc = new FlashCard();
+		FlashCard fc;
 		for (i = 0; i < FlashCardsDataBase.mainFCDataBase.size(); ++i)
 		{
 			fc = FlashCardsDataBase.mainFCDataBase.get(i);
