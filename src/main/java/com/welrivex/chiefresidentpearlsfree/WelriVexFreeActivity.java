@@ -38,9 +38,9 @@ public class WelriVexFreeActivity extends Activity {
 	 * yet.
 	 */
 	int loadDatabase = 0;
-	final int RESULT_ANSWER = 120;
-	final int RESULT_SELECTION = 121;
-	final int RESTORE_RETURN = 122;
+	final int REQUEST_ANSWER = 120;
+	final int REQUEST_SELECTION = 121;
+	final int REQUEST_RESTORE = 122;
 	TextView mainWindow;
 	TextView cardId;
 	TextView numberOfAnswersWindow;
@@ -94,8 +94,8 @@ public class WelriVexFreeActivity extends Activity {
 				case 0:
 					//Load the main database
 					try {
-				        FileInputStream fos = openFileInput("maindb.fc");
-				        InputStreamReader inputreader = new InputStreamReader(fos);
+				        FileInputStream fis = openFileInput("maindb.fc");
+				        InputStreamReader inputreader = new InputStreamReader(fis);
 						BufferedReader bufRdr = new BufferedReader(inputreader);
 						
 	    				// dBReader returning true means the read failed, and the handler then
@@ -152,17 +152,17 @@ public class WelriVexFreeActivity extends Activity {
 	public void onShowAnswerClick(View view) {
 		Intent i = new Intent(this, AnsweredQuestion.class);
 		i.putExtra("number of calls", fcNumber);
-		startActivityForResult(i, RESULT_ANSWER);
+		startActivityForResult(i, REQUEST_ANSWER);
     }
 	
 	/**
-	 * requestCode holds one of RESULT_ANSWER, RESULT_SELECTION or RESTORE_RETURN, not a result
-	 * code. Each OK return ends by loading a new card.
+	 * requestCode holds one of REQUEST_ANSWER, REQUEST_SELECTION or REQUEST_RESTORE. Each OK
+	 * return ends by loading a new card.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		int learnedStatus;
-		if (requestCode == RESULT_ANSWER && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_ANSWER && resultCode == RESULT_OK) {
 			
 			// A missing extra counts as 0 and leaves the card unchanged.
 			learnedStatus = data.getIntExtra("learned status", 0);
@@ -209,7 +209,7 @@ public class WelriVexFreeActivity extends Activity {
 		}
 		// After an OK from the selection screen, the current list is saved before a new card is
 		// drawn.
-		if (requestCode == RESULT_SELECTION && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_SELECTION && resultCode == RESULT_OK) {
 	        try {
 	            deleteFile("maindb.fc");
 	            OutputStream os = openFileOutput("maindb.fc", MODE_PRIVATE);
@@ -223,7 +223,7 @@ public class WelriVexFreeActivity extends Activity {
 	        }
 			questionLoader();
 		}
-		if (requestCode == RESTORE_RETURN && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_RESTORE && resultCode == RESULT_OK) {
 			
 			
 			// A missing flag counts as failure: the write-error toast shows and the activity
@@ -331,7 +331,7 @@ public class WelriVexFreeActivity extends Activity {
 			toast.show();
 			
 			Intent i = new Intent(this, SelectSpecialties.class);
-			startActivityForResult(i, RESULT_SELECTION);
+			startActivityForResult(i, REQUEST_SELECTION);
 		}
 	}
     
@@ -348,11 +348,11 @@ public class WelriVexFreeActivity extends Activity {
            		break;
             case R.id.menu_specialties:
            		l = new Intent(this, SelectSpecialties.class);
-           		startActivityForResult(l, RESULT_SELECTION);
+           		startActivityForResult(l, REQUEST_SELECTION);
            		break;
             case R.id.menu_restore:
            		l = new Intent(this, MessageRestore.class);
-           		startActivityForResult(l, RESTORE_RETURN);
+           		startActivityForResult(l, REQUEST_RESTORE);
            		break;
             case R.id.menu_help:
            		l = new Intent(this, InformationWindow.class);
